@@ -109,7 +109,8 @@ public final class Mp3Player {
         boolean playing = isPlaying(sm, current);
         if (!playing) {
             boolean carry = currentCarryMode;
-            stop();
+            // Only the engine's sound is stopped: the restart below needs currentPos and currentFile.
+            sm.method_4870(current);
             if (carry) {
                 CarryMp3Sound carrySound = new CarryMp3Sound(currentFile, currentVolume);
                 carrySound.setLooping(true);
@@ -136,7 +137,7 @@ public final class Mp3Player {
             try {
                 m = sm.getClass().getMethod("isPlaying", class_1113.class);
             } catch (Throwable ignored) {
-                m = sm.getClass().getMethod("method_4871", class_1113.class);
+                m = sm.getClass().getMethod("method_4877", class_1113.class);
             }
             Object r = m.invoke(sm, s);
             return r instanceof Boolean && (Boolean) r;
