@@ -884,15 +884,17 @@ public class ModernJukeboxScreen extends class_437 {
 
         if (button == 0) {
             // A press sends one step immediately and starts the hold counter that method_25393
-            // advances.
+            // advances. It is not passed on, as the button's own action would send a second step.
             if (volumeMinusButton != null && volumeMinusButton.method_25405(mouseX, mouseY)) {
                 holdingVolumeMinus = true;
                 volumeHoldTicks    = 0;
                 sendVolumeAdjust(-0.05F);
+                return true;
             } else if (volumePlusButton != null && volumePlusButton.method_25405(mouseX, mouseY)) {
                 holdingVolumePlus = true;
                 volumeHoldTicks   = 0;
                 sendVolumeAdjust(+0.05F);
+                return true;
             }
         }
 
