@@ -108,10 +108,10 @@ public class ModernJukeboxScreen extends class_437 {
         // filteredTracks.indexOf.
         refreshTracks();
         updateSelectedFromBlockEntity();
-        // Uses the per-position distance when known, otherwise 32, replacing the field's initial
-        // 24.
+        // Uses the per-position distance when known, otherwise 24, the default of the block entity
+        // and the server.
         areaDistance = TheModernJukeboxClient.AREA_DISTANCE
-                .getOrDefault(jukeboxPos, 32.0F);
+                .getOrDefault(jukeboxPos, 24.0F);
         TheModernJukeboxClient.areaDistance = areaDistance;
         // The controls must exist before the folder check below, which only touches buttons that
         // are already built.
