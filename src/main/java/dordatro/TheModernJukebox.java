@@ -169,9 +169,11 @@ public class TheModernJukebox implements ModInitializer {
 				// for another block or from too far away does nothing.
 				if (!(world.method_8320(blockPos).method_26204() instanceof ModernJukeboxBlock)) return;
 				if (player.method_24515().method_10262(blockPos) > 64) return;
-				// Cheap string checks run before the directory scan below.
+				// Cheap string checks run before the directory scan below; the extension ignores case, as
+				// scanTracks does.
+				String lowerName = fileName.toLowerCase();
 				if (fileName.contains("..") ||
-						(!fileName.endsWith(".mp3") && !fileName.endsWith(".ogg"))) return;
+						(!lowerName.endsWith(".mp3") && !lowerName.endsWith(".ogg"))) return;
 
 				// Validate against known files — handles nested paths like "Album/track.mp3"
 				List<String> available = scanTracks();
