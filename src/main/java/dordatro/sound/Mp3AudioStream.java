@@ -35,8 +35,8 @@ public class Mp3AudioStream implements class_4234 {
     private boolean closed = false;
     private boolean eof = false;
     /**
-     * The format always reports these values. The decoder's rate and channel count are taken only
-     * when they are not positive.
+     * The format reports these values until the first frame is decoded, which the constructor does;
+     * from then on they are the decoder's rate and channel count.
      */
     private int sampleRate = 44100;
     private int channels = 2;
@@ -179,8 +179,8 @@ public class Mp3AudioStream implements class_4234 {
                     return null;
                 }
             }
-            if (sampleRate <= 0) sampleRate = sampleBuffer.getSampleFrequency();
-            if (channels <= 0) channels = sampleBuffer.getChannelCount();
+            sampleRate = sampleBuffer.getSampleFrequency();
+            channels = sampleBuffer.getChannelCount();
             short[] pcmSamples = sampleBuffer.getBuffer();
             int len = sampleBuffer.getBufferLength();
             // 16-bit little-endian PCM
