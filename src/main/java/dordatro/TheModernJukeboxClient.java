@@ -140,7 +140,7 @@ public class TheModernJukeboxClient implements ClientModInitializer {
             ClientPlayNetworking.send(TheModernJukebox.STOP_TRACK_PACKET, buf);
         }
 
-        static void start(class_2338 pos, String track, float trackVolume) {
+        private static void start(class_2338 pos, String track, float trackVolume) {
             stopLocal(pos);
             Path file = TheModernJukebox.getMp3Folder().resolve(track);
             TRACKS.put(pos, track);
@@ -154,7 +154,7 @@ public class TheModernJukeboxClient implements ClientModInitializer {
             }
         }
 
-        static void stopLocal(class_2338 pos) {
+        private static void stopLocal(class_2338 pos) {
             TRACKS.remove(pos);
             class_1113 sound = ACTIVE.remove(pos);
             // Mp3Player holds the one MP3 sound; stopping it there also ends its loop restarts.

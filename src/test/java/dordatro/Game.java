@@ -10,6 +10,8 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.UUID;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
@@ -71,10 +73,24 @@ final class Game {
         throw new NoSuchMethodException(method);
     }
 
+    private Object server() throws Exception {
+        Object client = loader.loadClass("net.minecraft.class_310").getMethod("method_1551").invoke(null);
+        return client.getClass().getField("server").get(client);
+    }
+
+    /** Another player on the server, at x 64 z; packets sent to it are printed. */
+    @SuppressWarnings("unchecked")
+    void addPlayer(String name, double x, double z) throws Exception {
+        Object server = server();
+        Object player = loader.loadClass("net.minecraft.class_3222").getConstructors()[0]
+                .newInstance(server.getClass().getField("world").get(server), name, UUID.randomUUID());
+        call(player, "setPosition", x, 64.0, z);
+        ((List<Object>) call(call(server, "method_3760"), "method_14571")).add(player);
+    }
+
     /** The jukebox's block entity in the server world. */
     Object serverJukebox() throws Exception {
-        Object client = loader.loadClass("net.minecraft.class_310").getMethod("method_1551").invoke(null);
-        Object server = client.getClass().getField("server").get(client);
+        Object server = server();
         Object world = server.getClass().getField("world").get(server);
         Object pos = loader.loadClass("net.minecraft.class_2338").getConstructor(int.class, int.class, int.class)
                 .newInstance(0, 64, 0);

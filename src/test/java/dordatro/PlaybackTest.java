@@ -111,6 +111,18 @@ class PlaybackTest {
     }
 
     @Test
+    void playReachesPlayersWithin16BlocksAndSyncsWithin32() throws Exception {
+        Game game = new Game(dir, "tone.mp3", "tone.mp3");
+        game.boot();
+        game.addPlayer("Near", 0.5, 12.5);
+        game.addPlayer("Far", 0.5, 20.5);
+        String out = game.run("use", ROW_1, PLAY, Game.MODE, "tick");
+        assertTrue(out.contains("[packet to Near] the-modern-jukebox-lsjhacjs:sync_play"), out);
+        assertFalse(out.contains("[packet to Far] the-modern-jukebox-lsjhacjs:sync_play"), out);
+        assertTrue(out.contains("[packet to Far] the-modern-jukebox-lsjhacjs:sync_mode"), out);
+    }
+
+    @Test
     void playerBeyondEightBlocksCannotStartATrack() throws Exception {
         Game game = new Game(dir, "tone.mp3", "tone.mp3");
         game.boot();

@@ -6,7 +6,6 @@ public abstract class class_2586 {
     protected class_1937 field_11863;
     protected final class_2338 field_11867;
     private final class_2680 cachedState;
-    private boolean removed;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
@@ -50,11 +49,7 @@ public abstract class class_2586 {
         return null;
     }
 
+    // The host has already taken the block entity out of its world.
     public void method_11012() {
-        removed = true;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }

@@ -2,11 +2,5 @@
 package net.minecraft;
 
 public class class_3620 {
-    public static final class_3620 field_16014 = new class_3620(0x7F3FB2);
-
-    public final int color;
-
-    private class_3620(int color) {
-        this.color = color;
-    }
+    public static final class_3620 field_16014 = new class_3620();
 }

@@ -167,7 +167,7 @@ public class Main {
 
     private static void use(class_1937 world, class_1657 user) {
         class_2680 state = world.method_8320(JUKEBOX);
-        state.method_26204().method_9534(state, world, JUKEBOX, user, class_1268.field_5808, new class_3965(JUKEBOX));
+        state.method_26204().method_9534(state, world, JUKEBOX, user, class_1268.field_5808, new class_3965());
     }
 
     private static void move(double x, double y, double z) {
