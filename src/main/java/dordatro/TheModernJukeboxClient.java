@@ -72,12 +72,16 @@ public class TheModernJukeboxClient implements ClientModInitializer {
                 AREA_DISTANCE.put(pos, distance);
                 areaDistance = distance;
                 MediaPlaybackController.start(pos, track, trackVolume);
+                refreshScreen(client, pos);
             });
         });
 
         ClientPlayNetworking.registerGlobalReceiver(TheModernJukebox.STOP_TRACK_PACKET, (client, handler, buf, sender) -> {
             class_2338 pos = buf.method_10811();
-            client.execute(() -> MediaPlaybackController.stopLocal(pos));
+            client.execute(() -> {
+                MediaPlaybackController.stopLocal(pos);
+                refreshScreen(client, pos);
+            });
         });
 
         ClientPlayNetworking.registerGlobalReceiver(TheModernJukebox.SYNC_MODE_PACKET, (client, handler, buf, sender) -> {
@@ -114,6 +118,14 @@ public class TheModernJukeboxClient implements ClientModInitializer {
                 if (client.field_1755 instanceof ModernJukeboxScreen screen) screen.applyDistanceSync(pos, distance);
             });
         });
+    }
+
+    /**
+     * Rebuilds an open jukebox screen, as the other syncs do, so that its Pause and STOP buttons follow the sound
+     * that just started or stopped. The volume it passes is the one the screen already shows.
+     */
+    private static void refreshScreen(class_310 client, class_2338 pos) {
+        if (client.field_1755 instanceof ModernJukeboxScreen screen) screen.applyVolumeSync(pos, getVolume());
     }
 
     /**

@@ -71,8 +71,8 @@ class PlaybackTest {
     void stopEndsTheSoundAndClearsTheTrack() throws Exception {
         Game game = playing("tone.mp3", "tone.mp3", 5);
         assertEquals("tone.mp3", Game.call(game.serverJukebox(), "getTrack"));
-        // STOP is enabled when the screen is built while the track plays.
-        String out = game.run("use", STOP, "tick 2");
+        // STOP straight after PLAY: the sync that starts the sound enables it on the open screen.
+        String out = game.run(STOP, "tick 2");
         assertTrue(out.contains("[overlay] Player: ■ Jukebox Stopped"), out);
         assertTrue(out.contains("[sound] end AreaMp3Sound -> sounds/1.wav"), out);
         assertEquals("", Game.call(game.serverJukebox(), "getTrack"));
