@@ -122,7 +122,8 @@ public class class_1144 {
         /** Pulls one tick of 16-bit PCM scaled by volume; false once the stream gives nothing. */
         boolean pull(float volume) throws IOException {
             AudioFormat f = stream.method_19719();
-            int need = (int) f.getSampleRate() * f.getChannels() * 2 / 20;
+            // Whole frames: a 22.05 kHz mono tick is 1102 frames, not 2205 bytes.
+            int need = (int) f.getSampleRate() / 20 * f.getFrameSize();
             while (need > 0) {
                 ByteBuffer buf = stream.method_19720(need);
                 if (buf == null || !buf.hasRemaining()) return false;
