@@ -52,6 +52,8 @@ final class Game {
         URL[] urls = new URL[path.length];
         for (int i = 0; i < path.length; i++) urls[i] = Path.of(path[i]).toUri().toURL();
         loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader());
+        // A JVM loads a native library file in one class loader only: each launch extracts LWJGL's anew.
+        System.setProperty("org.lwjgl.system.SharedLibraryExtractPath", dir.resolve("natives").toString());
         main = loader.loadClass("net.minecraft.client.main.Main");
     }
 
