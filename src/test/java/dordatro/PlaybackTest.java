@@ -9,7 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -33,6 +36,11 @@ class PlaybackTest {
         String out = game.run("use", ROW_1, PLAY, "tick 4", "shot s.png", "tick 30", "quit");
         assertTrue(out.contains("[sound] play AreaMp3Sound 01 - Band - Song (Live).mp3"), out);
         assertTrue(out.contains("[screen text] Now Playing: Band - Song"), out);
+        // Drawn over the panel, not under it: the aqua text keeps its full green.
+        BufferedImage shot = ImageIO.read(dir.resolve("s.png").toFile());
+        int green = 0;
+        for (int x = 200; x < 440; x++) for (int y = 55; y < 62; y++) green = Math.max(green, shot.getRGB(x, y) >> 8 & 0xFF);
+        assertEquals(0xFF, green);
         Game.Wav wav = game.wav(1);
         assertEquals(1.05, wav.seconds(), 0.1);
         assertTrue(wav.peak(0.1, 0.9) > 10000);

@@ -649,6 +649,8 @@ public class ModernJukeboxScreen extends class_437 {
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         this.method_25420(ctx);
+        // The panel goes first, so the header texts that lie over it stay on top.
+        drawBasePanel(ctx);
 
         int centerX  = this.field_22789 / 2;
         int titleY   = 25;
@@ -692,8 +694,6 @@ public class ModernJukeboxScreen extends class_437 {
                     55,
                     0xFFFFFF);
         }
-
-        drawBasePanel(ctx);
 
         // The search field, track list, hint, footer and super call are all skipped while the
         // folder is missing, leaving only the info card.
