@@ -7,10 +7,12 @@ import static dordatro.Game.ROW_1;
 import static dordatro.Game.STOP;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -103,6 +105,15 @@ class PlaybackTest {
         Game game = playing("tone.mp3", "tone.mp3", 30);
         String out = game.run(LOOP, "tick 10");
         assertTrue(out.contains("[sound] play AreaMp3Sound tone.mp3"), out);
+    }
+
+    @Test
+    void loopOfAFileWithNoMp3FramesPlaysSilenceUntilStopped() throws Exception {
+        Game game = new Game(dir, "broken.ogg", "Junk.mp3");
+        game.boot();
+        String out = assertTimeoutPreemptively(Duration.ofSeconds(20),
+                () -> game.run("use", LOOP, ROW_1, PLAY, "tick 5", STOP, "tick 2"));
+        assertTrue(out.contains("[sound] end AreaMp3Sound -> sounds/1.wav"), out);
     }
 
     @Test

@@ -34,6 +34,8 @@ public class Mp3AudioStream implements class_4234 {
     private boolean paused = false;
     private boolean closed = false;
     private boolean eof = false;
+    /** Whether a frame was decoded since the file was last opened; a file with none is not reopened. */
+    private boolean frameSinceOpen = false;
     /**
      * The format reports these values until the first frame is decoded, which the constructor does;
      * from then on they are the decoder's rate and channel count.
@@ -59,8 +61,13 @@ public class Mp3AudioStream implements class_4234 {
         this.control = control;
         reopen();
         // Pre-decodes 8192 bytes so the first read has data. A decode error here fails
-        // construction.
-        ensure(8192);
+        // construction, and the file is closed.
+        try {
+            ensure(8192);
+        } catch (IOException e) {
+            close();
+            throw e;
+        }
     }
 
     /**
@@ -75,6 +82,7 @@ public class Mp3AudioStream implements class_4234 {
         bitstream = new Bitstream(input);
         decoder = new Decoder();
         eof = false;
+        frameSinceOpen = false;
         pending = new byte[0];
         pendingOffset = 0;
     }
@@ -151,7 +159,7 @@ public class Mp3AudioStream implements class_4234 {
 
     /**
      * Returns one decoded frame as PCM bytes. It returns null at end of file when not looping.
-     * When looping, it reopens and continues.
+     * When looping, it reopens and continues, unless no frame was decoded since the last open.
      */
     private byte[] decode() throws IOException {
         final boolean looping = control != null && control.isLooping() && !control.isStopped();
@@ -161,7 +169,7 @@ public class Mp3AudioStream implements class_4234 {
             while (true) {
                 header = bitstream.readFrame();
                 if (header == null) {
-                    if (looping) {
+                    if (looping && frameSinceOpen) {
                         reopen();
                         continue;
                     } else {
@@ -179,6 +187,7 @@ public class Mp3AudioStream implements class_4234 {
                     return null;
                 }
             }
+            frameSinceOpen = true;
             sampleRate = sampleBuffer.getSampleFrequency();
             channels = sampleBuffer.getChannelCount();
             short[] pcmSamples = sampleBuffer.getBuffer();
@@ -209,7 +218,7 @@ public class Mp3AudioStream implements class_4234 {
         while (baos.size() < min) {
             byte[] decoded = decode();
             if (decoded == null || decoded.length == 0) {
-                if (control != null && control.isLooping() && !control.isStopped()) {
+                if (control != null && control.isLooping() && !control.isStopped() && frameSinceOpen) {
                     reopen();
                     continue;
                 }
