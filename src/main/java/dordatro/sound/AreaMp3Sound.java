@@ -60,8 +60,8 @@ public final class AreaMp3Sound extends Mp3StreamingSoundInstance {
 
     @Override
     protected Mp3StreamingSoundInstance createNewInstance() {
-        // The replacement loops and takes this instance's current volume.
-        AreaMp3Sound s = new AreaMp3Sound(file, pos, this.method_4781(), TheModernJukeboxClient.areaDistance);
+        // The replacement loops and takes this instance's base volume: the current one is 0 out of range.
+        AreaMp3Sound s = new AreaMp3Sound(file, pos, this.baseVolume, TheModernJukeboxClient.areaDistance);
         s.setLooping(true);
         return s;
     }
