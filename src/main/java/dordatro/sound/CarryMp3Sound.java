@@ -16,7 +16,7 @@ public final class CarryMp3Sound extends Mp3StreamingSoundInstance {
 
     public CarryMp3Sound(Path file, float volume) {
         super(file, volume);
-        this.field_18936 = true;  // relative to listener
+        this.field_18936 = false;  // world position, moved with the player in tick
         this.field_5440 = class_1113.class_1114.field_5476;
     }
 
