@@ -1,5 +1,6 @@
 package dordatro.sound;
 
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
@@ -55,7 +56,14 @@ public class FileStreamingSoundInstance extends class_1101 {
         try {
             // If opening the file fails, the error is reported in chat and with a sound. The
             // failure is then returned as a failed future.
-            return CompletableFuture.completedFuture(new class_4228(Files.newInputStream(file)));
+            InputStream input = Files.newInputStream(file);
+            try {
+                return CompletableFuture.completedFuture(new class_4228(input));
+            } catch (Exception e) {
+                // The stream failed, so the file it was to read is closed here.
+                input.close();
+                throw e;
+            }
         } catch (Exception e) {
             class_310 client = class_310.method_1551(); // İstemci nesnesi
             // The chat message and sound are scheduled on the client thread via execute.

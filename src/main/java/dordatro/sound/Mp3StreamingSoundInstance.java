@@ -110,9 +110,12 @@ public abstract class Mp3StreamingSoundInstance extends class_1101
             return CompletableFuture.completedFuture(created);
         } catch (Exception e) {
             try {
-                return CompletableFuture.completedFuture(new Mp3AudioStream(this.file, this));
-            } catch (Exception ignored) {
-                return CompletableFuture.completedFuture(null);
+                // The retried stream is kept and takes the pause state, as the first one does.
+                Mp3AudioStream retried = new Mp3AudioStream(this.file, this);
+                replaceStream(retried);
+                return CompletableFuture.completedFuture(retried);
+            } catch (Exception retryError) {
+                return CompletableFuture.failedFuture(retryError);
             }
         }
     }
