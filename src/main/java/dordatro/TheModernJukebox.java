@@ -61,7 +61,7 @@ public class TheModernJukebox implements ModInitializer {
 
 	public static class_2248                                  MODERN_JUKEBOX_BLOCK;
 	public static class_2591<ModernJukeboxBlockEntity>        MODERN_JUKEBOX_BLOCK_ENTITY_TYPE;
-	public static class_1792                                  TheModernJukebox_ITEM;
+	public static class_1792                                  MODERN_JUKEBOX_ITEM;
 
 	// ── MP3 folder — MP3s inside the mods folder ──
 	public static Path getMp3Folder() {
@@ -133,14 +133,14 @@ public class TheModernJukebox implements ModInitializer {
 
 		class_2960 itemId = new class_2960(MOD_ID, "dordatro");
 		class_5321.method_29179(class_7924.field_41197, itemId);
-		TheModernJukebox_ITEM = class_2378.method_10230(
+		MODERN_JUKEBOX_ITEM = class_2378.method_10230(
 				class_7923.field_41178,
 				itemId,
 				new TheModernJukeboxItem(MODERN_JUKEBOX_BLOCK, new class_1792.class_1793())
 		);
 
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197)
-				.register(entries -> entries.method_45421(TheModernJukebox_ITEM));
+				.register(entries -> entries.method_45421(MODERN_JUKEBOX_ITEM));
 
 		registerNetworking();
 
@@ -193,23 +193,22 @@ public class TheModernJukebox implements ModInitializer {
 
 				float volume = 1.0f;
 				float areaDistance = 24.0f;
-				var beForVolume = world.method_8321(blockPos);
-				if (beForVolume instanceof ModernJukeboxBlockEntity jukeboxBeVol) {
+				if (be instanceof ModernJukeboxBlockEntity jukeboxBe) {
 					// Playback volume is clamped to 0..1 even though the stored volume may reach
 					// 2.0 (see the volume handler), so a stored 1.5 is sent to clients as 1.0.
-					volume = Math.max(0.0f, Math.min(1.0f, jukeboxBeVol.getVolume()));
-					areaDistance = jukeboxBeVol.getAreaDistance();
+					volume = Math.max(0.0f, Math.min(1.0f, jukeboxBe.getVolume()));
+					areaDistance = jukeboxBe.getAreaDistance();
 				}
 
 				for (var nearby : server.method_3760().method_14571()) {
 					if (nearby.method_37908() != world) continue;
 					// Play and stop reach players within 16 of the block, while mode, volume,
 					// label and distance syncs use 32.
-					boolean nearby_in_range = nearby.method_24515().method_19771(blockPos, 16.0);
+					boolean inRange = nearby.method_24515().method_19771(blockPos, 16.0);
 					// In carry mode the requester always gets the track, even when beyond the 16
 					// range.
-					boolean is_right_click_carry_player = carryMode && player.method_5667().equals(nearby.method_5667());
-					if (!(nearby_in_range || is_right_click_carry_player)) continue;
+					boolean isCarryRequester = carryMode && player.method_5667().equals(nearby.method_5667());
+					if (!(inRange || isCarryRequester)) continue;
 					class_2540 out = PacketByteBufs.create();
 					out.method_10814(fileName);
 					out.method_10807(blockPos);
@@ -260,21 +259,19 @@ public class TheModernJukebox implements ModInitializer {
 				if (!(world.method_8320(blockPos).method_26204() instanceof ModernJukeboxBlock)) return;
 				if (player.method_24515().method_10262(blockPos) > 64) return;
 
-				String trackId = "";
 				var be = world.method_8321(blockPos);
 				if (be instanceof ModernJukeboxBlockEntity jukeboxBe) {
-					trackId = jukeboxBe.getTrack();
 					jukeboxBe.setTrack("");
 					jukeboxBe.setPlaying(false);
 				}
 
 				for (var nearby : server.method_3760().method_14571()) {
 					if (nearby.method_37908() != world) continue;
-					boolean nearby_in_range = nearby.method_24515().method_19771(blockPos, 16.0);
+					boolean inRange = nearby.method_24515().method_19771(blockPos, 16.0);
 					// Carry mode is re-read from the block entity for each player; the track was
 					// already cleared above, but the mode was not.
-					boolean is_right_click_carry_player = player.method_5667().equals(nearby.method_5667()) && (world.method_8321(blockPos) instanceof ModernJukeboxBlockEntity jukeboxBe && jukeboxBe.isCarryMode());
-					boolean shouldStop = nearby_in_range || is_right_click_carry_player;
+					boolean isCarryRequester = player.method_5667().equals(nearby.method_5667()) && (world.method_8321(blockPos) instanceof ModernJukeboxBlockEntity jukeboxBe && jukeboxBe.isCarryMode());
+					boolean shouldStop = inRange || isCarryRequester;
 					if (!shouldStop) continue;
 
 					class_2540 out = PacketByteBufs.create();
@@ -306,10 +303,9 @@ public class TheModernJukebox implements ModInitializer {
 					jukeboxBe.setVolume(newVolume);
 				}
 
-				final float finalVolume = newVolume;
 				class_2540 out = PacketByteBufs.create();
 				out.method_10807(blockPos);
-				out.writeFloat(finalVolume);
+				out.writeFloat(newVolume);
 
 				for (var nearby : server.method_3760().method_14571()) {
 					if (nearby.method_37908() == world &&
@@ -320,7 +316,7 @@ public class TheModernJukebox implements ModInitializer {
 
 				// Volume is shown as a percentage; e.g. 1.25 shows "125%".
 				player.method_7353(
-						class_2561.method_43470("Volume: " + Math.round(finalVolume * 100) + "%")
+						class_2561.method_43470("Volume: " + Math.round(newVolume * 100) + "%")
 								.method_27692(class_124.field_1075), true
 				);
 			});
@@ -342,10 +338,9 @@ public class TheModernJukebox implements ModInitializer {
 					jukeboxBe.setLabelEnabled(newState);
 				}
 
-				final boolean finalState = newState;
 				class_2540 out = PacketByteBufs.create();
 				out.method_10807(blockPos);
-				out.writeBoolean(finalState);
+				out.writeBoolean(newState);
 
 				for (var nearby : server.method_3760().method_14571()) {
 					if (nearby.method_37908() == world &&
@@ -355,7 +350,7 @@ public class TheModernJukebox implements ModInitializer {
 				}
 
 				player.method_7353(
-						class_2561.method_43470("Label: " + (finalState ? "On" : "Off"))
+						class_2561.method_43470("Label: " + (newState ? "On" : "Off"))
 								.method_27692(class_124.field_1075), true
 				);
 			});
@@ -379,10 +374,9 @@ public class TheModernJukebox implements ModInitializer {
 					jukeboxBe.setAreaDistance(newDistance);
 				}
 
-				final float finalDistance = newDistance;
 				class_2540 out = PacketByteBufs.create();
 				out.method_10807(blockPos);
-				out.writeFloat(finalDistance);
+				out.writeFloat(newDistance);
 
 				for (var nearby : server.method_3760().method_14571()) {
 					if (nearby.method_37908() == world &&
@@ -392,7 +386,7 @@ public class TheModernJukebox implements ModInitializer {
 				}
 
 				player.method_7353(
-						class_2561.method_43470("Area Distance: " + Math.round(finalDistance) + " blocks")
+						class_2561.method_43470("Area Distance: " + Math.round(newDistance) + " blocks")
 								.method_27692(class_124.field_1075), true
 				);
 			});
