@@ -42,12 +42,12 @@ public class ModernJukeboxScreen extends class_437 {
      * Every packet starts with jukeboxPos; volume and distance packets add one float delta after
      * it.
      */
-    private static final class_2960 PLAY_TRACK_PACKET     = new class_2960("the-modern-jukebox-lsjhacjs", "play_track");
-    private static final class_2960 STOP_TRACK_PACKET     = new class_2960("the-modern-jukebox-lsjhacjs", "stop_track");
-    private static final class_2960 TOGGLE_MODE_PACKET    = new class_2960("the-modern-jukebox-lsjhacjs", "toggle_mode");
-    private static final class_2960 ADJUST_VOLUME_PACKET  = new class_2960("the-modern-jukebox-lsjhacjs", "adjust_volume");
-    private static final class_2960 TOGGLE_LABEL_PACKET   = new class_2960("the-modern-jukebox-lsjhacjs", "toggle_label");
-    private static final class_2960 ADJUST_DISTANCE_PACKET= new class_2960("the-modern-jukebox-lsjhacjs", "adjust_distance");
+    private static final class_2960 PLAY_TRACK_PACKET     = new class_2960(TheModernJukebox.MOD_ID, "play_track");
+    private static final class_2960 STOP_TRACK_PACKET     = new class_2960(TheModernJukebox.MOD_ID, "stop_track");
+    private static final class_2960 TOGGLE_MODE_PACKET    = new class_2960(TheModernJukebox.MOD_ID, "toggle_mode");
+    private static final class_2960 ADJUST_VOLUME_PACKET  = new class_2960(TheModernJukebox.MOD_ID, "adjust_volume");
+    private static final class_2960 TOGGLE_LABEL_PACKET   = new class_2960(TheModernJukebox.MOD_ID, "toggle_label");
+    private static final class_2960 ADJUST_DISTANCE_PACKET= new class_2960(TheModernJukebox.MOD_ID, "adjust_distance");
     private final class_2338      jukeboxPos;
     private final List<String> tracks = new ArrayList<>();
     private final List<String> filteredTracks = new ArrayList<>();
@@ -55,10 +55,10 @@ public class ModernJukeboxScreen extends class_437 {
     private static final int VISIBLE_TRACKS = 7;
     private static final int ROW_HEIGHT = 18;
     /**
-     * Despite the name, this holds the raw track id as stored in tracks, not the cleaned label.
-     * Matching against it keeps the selection across filter changes.
+     * The raw track id as stored in tracks, not the cleaned label. Matching against it keeps the
+     * selection across filter changes.
      */
-    private String  selectedDisplayName = "";
+    private String  selectedTrackId     = "";
     /**
      * Indexes filteredTracks, not tracks, and is -1 when nothing is selected or the selection is
      * filtered out.
@@ -150,7 +150,7 @@ public class ModernJukeboxScreen extends class_437 {
             filteredTracks.addAll(tracks);
             // Every branch ends by recomputing the index, because positions in the filtered list
             // shift with the query.
-            selectedTrackIndex = filteredTracks.indexOf(selectedDisplayName);
+            selectedTrackIndex = filteredTracks.indexOf(selectedTrackId);
             return;
         }
 
@@ -159,7 +159,7 @@ public class ModernJukeboxScreen extends class_437 {
         // letters. It then shows every track instead of none.
         if (query.isEmpty()) {
             filteredTracks.addAll(tracks);
-            selectedTrackIndex = filteredTracks.indexOf(selectedDisplayName);
+            selectedTrackIndex = filteredTracks.indexOf(selectedTrackId);
             return;
         }
 
@@ -172,7 +172,7 @@ public class ModernJukeboxScreen extends class_437 {
         }
 
         // keep the selected index pointing at the selected track in the filtered list
-        selectedTrackIndex = filteredTracks.indexOf(selectedDisplayName);
+        selectedTrackIndex = filteredTracks.indexOf(selectedTrackId);
     }
 
     private String normalizeSearch(String text) {
@@ -193,10 +193,10 @@ public class ModernJukeboxScreen extends class_437 {
             // Only a track present in the current scan becomes selected; otherwise the selection
             // is cleared.
             if (!trackId.isEmpty() && tracks.contains(trackId)) {
-                selectedDisplayName = trackId;
+                selectedTrackId = trackId;
                 selectTrackByName(trackId);
             } else {
-                selectedDisplayName = "";
+                selectedTrackId = "";
                 selectedTrackIndex  = -1;
             }
         }
@@ -491,14 +491,14 @@ public class ModernJukeboxScreen extends class_437 {
         return artist + " - " + fileName;
     }
 
-    private void selectTrack(int index, String displayName) {
+    private void selectTrack(int index, String trackId) {
         // Clicking the already selected row clears the selection.
         if (selectedTrackIndex == index) {
             selectedTrackIndex = -1;
-            selectedDisplayName = "";
+            selectedTrackId = "";
         } else {
             selectedTrackIndex = index;
-            selectedDisplayName = displayName;
+            selectedTrackId = trackId;
         }
         updateButtons();
     }
@@ -508,17 +508,17 @@ public class ModernJukeboxScreen extends class_437 {
         // same.
         if (trackName == null || trackName.isEmpty()) {
             selectedTrackIndex = -1;
-            selectedDisplayName = "";
+            selectedTrackId = "";
             return;
         }
 
         int index = filteredTracks.indexOf(trackName);
         if (index >= 0) {
             selectedTrackIndex = index;
-            selectedDisplayName = trackName;
+            selectedTrackId = trackName;
         } else {
             selectedTrackIndex = -1;
-            selectedDisplayName = "";
+            selectedTrackId = "";
         }
     }
 
@@ -735,9 +735,7 @@ public class ModernJukeboxScreen extends class_437 {
         int panelX = (this.field_22789 - BG_WIDTH) / 2;
         int panelY = (this.field_22790 - BG_HEIGHT) / 2;
 
-        int baseY = panelY + BG_HEIGHT - 12;
-
-        int footerY = baseY;
+        int footerY = panelY + BG_HEIGHT - 12;
 
         ctx.method_25294(panelX + 10, footerY - 6,
                 panelX + BG_WIDTH - 10, footerY - 5,
@@ -796,7 +794,7 @@ public class ModernJukeboxScreen extends class_437 {
 
             boolean hovered  = mouseX >= rowX && mouseX <= rowX + rowW
                     && mouseY >= rowY  && mouseY <= rowY  + rowH;
-            boolean selected = original.equals(selectedDisplayName);
+            boolean selected = original.equals(selectedTrackId);
 
             int bgColor = selected ? 0xFF223C66
                     : hovered  ? 0xFF2B3345
@@ -1115,8 +1113,8 @@ public class ModernJukeboxScreen extends class_437 {
         public void method_48579(class_332 ctx, int mouseX, int mouseY, float delta) {
             boolean hovered = this.method_25405(mouseX, mouseY);
 
-            int bg     = hovered ? 0xFF283247 : 0xFF1C2230;
-            int border = hovered ? 0xFF4C6BFF : 0xFF3B4761;
+            int bg     = hovered ? BUTTON_BG_HOVER : BUTTON_BG;
+            int border = hovered ? BUTTON_BORDER_HOVER : BUTTON_BORDER;
 
             // When field_22763 is cleared, the darker colours replace the hover colours, so a
             // disabled button shows no hover change.
@@ -1148,10 +1146,10 @@ public class ModernJukeboxScreen extends class_437 {
                 ctx.method_25294(this.method_46426() + 1,
                         this.method_46427() + 1,
                         this.method_46426() + this.method_25368() - 1,
-                        this.method_46427() + 2, 0xFF3A6BFF);
+                        this.method_46427() + 2, BUTTON_BG_ACTIVE);
             }
 
-            int textColor = this.field_22763 ? 0xFFE7ECF7 : 0xFF6F7A90;
+            int textColor = this.field_22763 ? BUTTON_TEXT : BUTTON_TEXT_DISABLED;
             ctx.method_27534(ModernJukeboxScreen.this.field_22793,
                     this.method_25369(),
                     this.method_46426() + this.method_25368() / 2,
