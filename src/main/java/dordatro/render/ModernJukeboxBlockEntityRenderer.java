@@ -49,9 +49,7 @@ public class ModernJukeboxBlockEntityRenderer implements class_827<ModernJukebox
         Matrix4f matrix4f = matrices.method_23760().method_23761();
         // Centres the text. For example, a 60-pixel-wide label starts at x = -30.
         float x = -tr.method_27525(LABEL) / 2.0f;
-        float y = 0.0f;
-        tr.method_30882(LABEL, x, y,
-
+        tr.method_30882(LABEL, x, 0.0f,
             NEON_BLUE, false, matrix4f, vertexConsumers, class_327.class_6415.field_33994, 0, 0xF000F0);
         // This pop must match the push above, or later renderers inherit the transform.
         matrices.method_22909();

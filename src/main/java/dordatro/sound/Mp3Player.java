@@ -72,7 +72,7 @@ public final class Mp3Player {
         } else {
             AreaMp3Sound area =
                     new AreaMp3Sound(file, pos, volume,
-                            TheModernJukeboxClient.AREA_DISTANCE.getOrDefault(pos, 24f).floatValue());
+                            TheModernJukeboxClient.AREA_DISTANCE.getOrDefault(pos, 24f));
             area.setLooping(loopEnabled);
             current = area;
         }
@@ -116,7 +116,7 @@ public final class Mp3Player {
                 carrySound.setLooping(true);
                 current = carrySound;
             } else {
-                AreaMp3Sound area = new AreaMp3Sound(currentFile, currentPos, currentVolume, TheModernJukeboxClient.AREA_DISTANCE.getOrDefault(currentPos, 24f).floatValue());
+                AreaMp3Sound area = new AreaMp3Sound(currentFile, currentPos, currentVolume, TheModernJukeboxClient.AREA_DISTANCE.getOrDefault(currentPos, 24f));
                 area.setLooping(true);
                 current = area;
             }
